@@ -53,12 +53,12 @@ public gd.digitalclock.alarmzeit _alarmzeitmodule = null;
 public gd.digitalclock.alarmset _alarmsetmodule = null;
 public String  _abbruch_click() throws Exception{
 // discard the changes and restore the saved settings
-_mainmodule._operationpending = __c.False;
-_mainmodule._showseconds = _mainmodule._savedshowseconds;
-_mainmodule._alarmenabled = _mainmodule._savedalarmenabled;
-_mainmodule._col_hintergrund = _mainmodule._savedbackcolor;
-_mainmodule._col_vordergrund = _mainmodule._savedforecolor;
-_mainmodule._twelvehourformat = _mainmodule._savedtwelvehour;
+_mainmodule._colpicker = __c.False;
+_mainmodule._showsec = _mainmodule._showsec_hd;
+_mainmodule._alarm_aktiv = _mainmodule._alarm_aktiv_hd;
+_mainmodule._col_hintergrund = _mainmodule._col_hintergrund_hd;
+_mainmodule._col_vordergrund = _mainmodule._col_vordergrund_hd;
+_mainmodule._24 = _mainmodule._24_hd;
 _restoreorientation();
 // The selected color is passed twice, and here it is not the restored one. The receiver gets both
 // arguments through _eventname + "_Result".
@@ -67,9 +67,9 @@ return "";
 }
 public String  _alarm_checkedchange(boolean _checked) throws Exception{
 if (_alarm.getChecked()==__c.True) { 
-_mainmodule._alarmenabled = __c.True;
+_mainmodule._alarm_aktiv = __c.True;
  }else {
-_mainmodule._alarmenabled = __c.False;
+_mainmodule._alarm_aktiv = __c.False;
  };
 return "";
 }
@@ -219,7 +219,7 @@ _c.DrawLine((float) (0),(float) (_y),_lumpnl.getWidth(),(float) (_y),(int) (_col
 return "";
 }
 public String  _ende_click() throws Exception{
-_mainmodule._operationpending = __c.False;
+_mainmodule._colpicker = __c.False;
 _restoreorientation();
 __c.CallSubNew3(ba,_callbackmodule,_eventname+"_Result",(Object)(_selectedcolor),(Object)(_selectedcolor));
 return "";
@@ -231,26 +231,26 @@ _callbackmodule = _callback;
 _eventname = _evtname;
 _foregroundmode = __c.True;
 // keep the current settings so that they can be restored on cancel
-_mainmodule._savedbackcolor = _mainmodule._col_hintergrund;
-_mainmodule._savedforecolor = _mainmodule._col_vordergrund;
-_mainmodule._savedshowseconds = _mainmodule._showseconds;
-_mainmodule._savedalarmenabled = _mainmodule._alarmenabled;
-_mainmodule._savedtwelvehour = _mainmodule._twelvehourformat;
+_mainmodule._col_hintergrund_hd = _mainmodule._col_hintergrund;
+_mainmodule._col_vordergrund_hd = _mainmodule._col_vordergrund;
+_mainmodule._showsec_hd = _mainmodule._showsec;
+_mainmodule._alarm_aktiv_hd = _mainmodule._alarm_aktiv;
+_mainmodule._24_hd = _mainmodule._24;
 _ref.RemoveAllViews();
 _ref.LoadLayout("setup_1",ba);
 // The 24-hour checkbox shows the inverse of the twelve-hour flag. _h24_checkedchange inverts it
 // back.
-if (_mainmodule._twelvehourformat==__c.True) { 
+if (_mainmodule._24==__c.True) { 
 _h24.setChecked(__c.False);
  }else {
 _h24.setChecked(__c.True);
  };
-if (_mainmodule._showseconds==__c.True) { 
+if (_mainmodule._showsec==__c.True) { 
 _sekunden.setChecked(__c.True);
  }else {
 _sekunden.setChecked(__c.False);
  };
-if (_mainmodule._alarmenabled==__c.True) { 
+if (_mainmodule._alarm_aktiv==__c.True) { 
 _alarm.setChecked(__c.True);
  }else {
 _alarm.setChecked(__c.False);
@@ -269,7 +269,7 @@ _previewcursor.BringToFront();
 _palette.AddView((android.view.View)(_palettecursor.getObject()),(int) (0),(int) (0),__c.DipToCurrent((int) (11)),__c.DipToCurrent((int) (11)));
 _lumpnl.AddView((android.view.View)(_lumcursor.getObject()),(int) (_lumpnl.getWidth()/(double)2-__c.DipToCurrent((int) (5))),(int) (_lumpnl.getHeight()/(double)2),__c.DipToCurrent((int) (11)),__c.DipToCurrent((int) (11)));
 _preview = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_preview.Initialize(__c.File.getDirAssets(),_mainmodule._fontprefix+"8.png");
+_preview.Initialize(__c.File.getDirAssets(),_mainmodule._font+"8.png");
 // the digit image is white; tint it with the foreground color
 _preview = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),_main.ReplaceColor((android.graphics.Bitmap)(_preview.getObject()),__c.Colors.White,_mainmodule._col_vordergrund));
 _vorschau_1.setBitmap((android.graphics.Bitmap)(_preview.getObject()));
@@ -298,7 +298,7 @@ _selectedcolor = _hsltorgb(_hue,_saturation,_luminance);
 if (_foregroundmode==__c.True) { 
 _preview = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _mainmodule._col_vordergrund = _selectedcolor;
-_preview.Initialize(__c.File.getDirAssets(),_mainmodule._fontprefix+"8.png");
+_preview.Initialize(__c.File.getDirAssets(),_mainmodule._font+"8.png");
 _preview = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),_main.ReplaceColor((android.graphics.Bitmap)(_preview.getObject()),__c.Colors.White,_mainmodule._col_vordergrund));
 _vorschau_1.setBitmap((android.graphics.Bitmap)(_preview.getObject()));
  }else {
@@ -419,7 +419,7 @@ _drawluminancebar();
 if (_foregroundmode==__c.True) { 
 _preview = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _mainmodule._col_vordergrund = _selectedcolor;
-_preview.Initialize(__c.File.getDirAssets(),_mainmodule._fontprefix+"8.png");
+_preview.Initialize(__c.File.getDirAssets(),_mainmodule._font+"8.png");
 _preview = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),_main.ReplaceColor((android.graphics.Bitmap)(_preview.getObject()),__c.Colors.White,_mainmodule._col_vordergrund));
 _vorschau_1.setBitmap((android.graphics.Bitmap)(_preview.getObject()));
  }else {
@@ -435,9 +435,9 @@ return "";
 }
 public String  _sekunden_checkedchange(boolean _checked) throws Exception{
 if (_sekunden.getChecked()==__c.True) { 
-_mainmodule._showseconds = __c.True;
+_mainmodule._showsec = __c.True;
  }else {
-_mainmodule._showseconds = __c.False;
+_mainmodule._showsec = __c.False;
  };
 return "";
 }
@@ -469,15 +469,15 @@ return _fc;
 }
 public String  _h24_checkedchange(boolean _checked) throws Exception{
 if (_h24.getChecked()==__c.True) { 
-_mainmodule._twelvehourformat = __c.False;
+_mainmodule._24 = __c.False;
  }else {
-_mainmodule._twelvehourformat = __c.True;
+_mainmodule._24 = __c.True;
  };
 return "";
 }
 public String  _hilfe_click() throws Exception{
-_mainmodule._operationpending = __c.False;
-_mainmodule._colorpickpending = __c.True;
+_mainmodule._colpicker = __c.False;
+_mainmodule._anz_col = __c.True;
 // The event name is fixed here, unlike _eventname + "_Result". Orientation is not restored before
 // this call.
 __c.CallSubNew3(ba,_callbackmodule,"mycolhelp_Result",(Object)(_selectedcolor),(Object)(_selectedcolor));
