@@ -2,21 +2,33 @@ package gd.digitalclock;
 
 import static org.junit.Assert.*;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import android.view.View;
+import android.widget.TextView;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import anywheresoftware.b4a.keywords.constants.Colors;
+
+public class StartTest extends ClockTestBase {
+
     @Test
-    public void start() {
-        main m = Robolectric.buildActivity(main.class).setup().get();
-        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertNotNull(m._stunde1);
-        assertNotNull(((android.widget.ImageView) m._stunde1.getObject()).getDrawable());
-        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) m._stunde1.getObject()).getDrawable()).getBitmap();
-        System.out.println("BITMAP " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(14, 49)) + " layout " + m.layout.getWidth() + "x" + m.layout.getHeight());
+    public void firstStartWritesDefaultsAndShowsTheTime() throws Exception {
+        setNextAlarm("Mon 07:00");
+        setTime(13, 47, 30);
+        start();
+        assertEquals(Arrays.asList("0", String.valueOf(Colors.Blue), String.valueOf(Colors.White), "true", "true",
+                "00_", "false", "false", "false", "false", "", "0", "0"), Files.readAllLines(setupFile().toPath()));
+        assertEquals("1347", shownTime());
+        assertEquals(Colors.White, bitmap(m._stunde1).getPixel(14, 49));
+        assertEquals(Colors.Blue, color(m.layout));
+        assertEquals(View.VISIBLE, m._linie.getObject().getVisibility());
+        assertEquals(View.GONE, m._dp.getObject().getVisibility());
+        assertEquals(View.VISIBLE, m._wecker.getObject().getVisibility());
+        assertEquals("Mon 07:00", ((TextView) m._weckzeit.getObject()).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
