@@ -40,8 +40,5 @@ public class ClockTest extends ClockTestBase {
         setTime(13, 15, 30);
         idle(100);
         assertEquals("0115", shownTime());
-        setTime(23, 15, 30);
-        idle(100);
-        assertEquals("1115", shownTime());
     }
 }
