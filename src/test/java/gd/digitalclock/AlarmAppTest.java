@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -57,6 +58,7 @@ public class AlarmAppTest extends ClockTestBase {
         start();
         ListView list = showApps();
         assertTrue(main._applist);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, m.getRequestedOrientation());
         int alpha = -1, zeta = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).equals("alpha clock"))
@@ -70,6 +72,7 @@ public class AlarmAppTest extends ClockTestBase {
         list.performItemClick(null, zeta, zeta);
         assertEquals("org.example.zeta", main._apckg);
         assertFalse(main._applist);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, m.getRequestedOrientation());
         assertNotNull(m._stunde1.getObject().getParent());
         controller.pause();
         assertTrue(new String(java.nio.file.Files.readAllBytes(setupFile().toPath())).contains("org.example.zeta\n"));
