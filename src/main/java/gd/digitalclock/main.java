@@ -935,6 +935,7 @@ return "";
                             mostCurrent._activity.setColor(Colors.Black);
                             mostCurrent._activity.RemoveAllViews();
                             _changedisplayorientation();
+                            _applist = true;
                             _showapps();
                         } else {
                             Common.StartService(processBA, "alarmset");

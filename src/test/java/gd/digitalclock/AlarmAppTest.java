@@ -112,5 +112,8 @@ public class AlarmAppTest extends ClockTestBase {
         idle(10);
         assertNull(shadowOf(app).getNextStartedService());
         assertNotNull(m._lv1.getObject().getParent());
+        back();
+        assertEquals(m.layout, m._panel1.getObject().getParent());
+        assertFalse(m.isFinishing());
     }
 }
