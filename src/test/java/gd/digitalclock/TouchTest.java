@@ -36,7 +36,7 @@ public class TouchTest extends ClockTestBase {
         swipe(20, 200, 200, 210);
         assertEquals("01_", main._font);
         assertEquals("Font 01", ShadowToast.getTextOfLatestToast());
-        setTime(8, 8, 31);
+        setTime(8, 8, 0);
         idle(100);
         assertEquals(0, bitmap(m._stunde2).getPixel(2, 49));
         assertEquals("0808", shownTime());
