@@ -1186,8 +1186,8 @@ return "";
                     _s2 = BA.NumberToString(DateTime.DateParse("" + _alarm_h + _alarm_m + "00"));
                     _p = dateutils._periodbetween(mostCurrent.activityBA, (long) Double.parseDouble(_s1),
                             (long) Double.parseDouble(_s2));
-                    if (_p.Hours <= 0 || _p.Minutes < 0 || _p.Seconds < 0) {
-                        _s2 = BA.NumberToString(DateTime.DateParse("" + _alarm_h + _alarm_m + "00"));
+                    if (_p.Hours < 0 || _p.Minutes < 0 || _p.Seconds < 0) {
+                        _s2 = BA.NumberToString(DateTime.DateParse("" + _alarm_h + _alarm_m + "00") + DateTime.TicksPerDay);
                         _p = dateutils._periodbetween(mostCurrent.activityBA, (long) Double.parseDouble(_s1),
                                 (long) Double.parseDouble(_s2));
                     }
