@@ -12,17 +12,17 @@ public class stringfunctions {
     }
 
     /** The text's length. */
-    public long _vvv7(String text) throws Exception {
+    public long _len(String text) throws Exception {
         return text.length();
     }
 
     /** The part of the text of count characters from a 1-based start. */
-    public String _vvvv5(String text, long start, long count) throws Exception {
+    public String _mid(String text, long start, long count) throws Exception {
         return text.substring((int) start - 1, (int) (start - 1 + count));
     }
 
     /** The n-th field of the text, 1-based, between the delimiters. */
-    public String _vvvvvv6(String text, String delimiter, long field) throws Exception {
+    public String _splitgetword(String text, String delimiter, long field) throws Exception {
         return text.split(Pattern.quote(delimiter), -1)[(int) field - 1];
     }
 }

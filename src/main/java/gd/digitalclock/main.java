@@ -96,7 +96,7 @@ public class main extends Activity implements B4AActivity{
 	public anywheresoftware.b4a.objects.ImageViewWrapper _dp = null;
 	public anywheresoftware.b4a.keywords.Common __c = null;
 	public anywheresoftware.b4a.phone.Phone _p1 = null;
-	public adr.stringfunctions.stringfunctions _s5 = null;
+	public adr.stringfunctions.stringfunctions _stringfunctions = null;
 	public anywheresoftware.b4a.objects.ImageViewWrapper _minute1 = null;
 	public anywheresoftware.b4a.objects.ImageViewWrapper _minute2 = null;
 	public anywheresoftware.b4a.objects.ImageViewWrapper _wecker = null;
@@ -486,7 +486,7 @@ return vis;}
         }
         _font_anz--;
         _fnt = (int) Double.parseDouble(_font.substring(0, 2));
-        mostCurrent._s5._initialize(processBA);
+        mostCurrent._stringfunctions._initialize(processBA);
         mostCurrent._activity.LoadLayout("", mostCurrent.activityBA);
         _layout_ziffern();
         _clkss.Initialize(processBA, "Timersteuerung", 100L);
@@ -630,7 +630,7 @@ mostCurrent._stunde1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._stunde2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._dp = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._p1 = new anywheresoftware.b4a.phone.Phone();
-mostCurrent._s5 = new adr.stringfunctions.stringfunctions();
+mostCurrent._stringfunctions = new adr.stringfunctions.stringfunctions();
 mostCurrent._minute1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._minute2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._wecker = new anywheresoftware.b4a.objects.ImageViewWrapper();
@@ -843,7 +843,7 @@ return "";
     public static String _lv1_itemclick(int _index, Object _value) throws Exception {
         _applist = false;
         String line = BA.ObjectToString(_appsl2.Get(_index));
-        _pkgsel = mostCurrent._s5._vvvvvv6(line, ";", 2);
+        _pkgsel = mostCurrent._stringfunctions._splitgetword(line, ";", 2);
         _apckg = _pkgsel;
         _unlock_orientation();
         _display_zuruecksetzen();
@@ -1160,15 +1160,15 @@ return "";
         } else {
             mostCurrent._labampm.setText(BA.ObjectToCharSequence(""));
         }
-        if (mostCurrent._s5._vvv7(hour) == 1L) {
+        if (mostCurrent._stringfunctions._len(hour) == 1L) {
             hour = "0" + hour;
         }
         String minute = BA.NumberToString(DateTime.GetMinute(DateTime.getNow()));
-        if (mostCurrent._s5._vvv7(minute) == 1L) {
+        if (mostCurrent._stringfunctions._len(minute) == 1L) {
             minute = "0" + minute;
         }
         String second = BA.NumberToString(DateTime.GetSecond(DateTime.getNow()));
-        if (mostCurrent._s5._vvv7(second) == 1L) {
+        if (mostCurrent._stringfunctions._len(second) == 1L) {
             second = "0" + second;
         }
         if (!hour.equals("") && !minute.equals("") && !second.equals("")
@@ -1192,15 +1192,15 @@ return "";
                                 (long) Double.parseDouble(_s2));
                     }
                     _alarm_h = BA.NumberToString(_p.Hours);
-                    if (mostCurrent._s5._vvv7(_alarm_h) == 1L) {
+                    if (mostCurrent._stringfunctions._len(_alarm_h) == 1L) {
                         _alarm_h = "0" + _alarm_h;
                     }
                     _alarm_m = BA.NumberToString(_p.Minutes);
-                    if (mostCurrent._s5._vvv7(_alarm_m) == 1L) {
+                    if (mostCurrent._stringfunctions._len(_alarm_m) == 1L) {
                         _alarm_m = "0" + _alarm_m;
                     }
                     _alarm_s = BA.NumberToString(_p.Seconds);
-                    if (mostCurrent._s5._vvv7(_alarm_s) == 1L) {
+                    if (mostCurrent._stringfunctions._len(_alarm_s) == 1L) {
                         _alarm_s = "0" + _alarm_s;
                     }
                     if (_showsec) {
@@ -1210,28 +1210,28 @@ return "";
                     }
                 }
                 _currentbitmap = new CanvasWrapper.BitmapWrapper();
-                _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._s5._vvvv5(hour, 1, 1) + ".png");
+                _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._stringfunctions._mid(hour, 1, 1) + ".png");
                 _currentbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                         mostCurrent._rs1.ReplaceColor(_currentbitmap.getObject(), Colors.White, _col_vordergrund));
                 mostCurrent._stunde1.setBitmap(_currentbitmap.getObject());
-                _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._s5._vvvv5(hour, 2, 1) + ".png");
+                _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._stringfunctions._mid(hour, 2, 1) + ".png");
                 _currentbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                         mostCurrent._rs1.ReplaceColor(_currentbitmap.getObject(), Colors.White, _col_vordergrund));
                 mostCurrent._stunde2.setBitmap(_currentbitmap.getObject());
-                _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._s5._vvvv5(minute, 1, 1) + ".png");
+                _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._stringfunctions._mid(minute, 1, 1) + ".png");
                 _currentbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                         mostCurrent._rs1.ReplaceColor(_currentbitmap.getObject(), Colors.White, _col_vordergrund));
                 mostCurrent._minute1.setBitmap(_currentbitmap.getObject());
-                _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._s5._vvvv5(minute, 2, 1) + ".png");
+                _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._stringfunctions._mid(minute, 2, 1) + ".png");
                 _currentbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                         mostCurrent._rs1.ReplaceColor(_currentbitmap.getObject(), Colors.White, _col_vordergrund));
                 mostCurrent._minute2.setBitmap(_currentbitmap.getObject());
                 if (_showsec) {
-                    _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._s5._vvvv5(second, 1, 1) + ".png");
+                    _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._stringfunctions._mid(second, 1, 1) + ".png");
                     _currentbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                             mostCurrent._rs1.ReplaceColor(_currentbitmap.getObject(), Colors.White, _col_vordergrund));
                     mostCurrent._sekunde1.setBitmap(_currentbitmap.getObject());
-                    _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._s5._vvvv5(second, 2, 1) + ".png");
+                    _currentbitmap.Initialize(File.getDirAssets(), _font + mostCurrent._stringfunctions._mid(second, 2, 1) + ".png");
                     _currentbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                             mostCurrent._rs1.ReplaceColor(_currentbitmap.getObject(), Colors.White, _col_vordergrund));
                     mostCurrent._sekunde2.setBitmap(_currentbitmap.getObject());
@@ -1423,8 +1423,8 @@ return "";
                             case 13:
                                 state = 14;
                                 _line = BA.ObjectToString(_appsl2.Get(_i));
-                                _pkgsel = mostCurrent._s5._vvvvvv6(_line, ";", 2);
-                                _name = mostCurrent._s5._vvvvvv6(_line, ";", 1);
+                                _pkgsel = mostCurrent._stringfunctions._splitgetword(_line, ";", 2);
+                                _name = mostCurrent._stringfunctions._splitgetword(_line, ";", 1);
                                 continue;
                             case 14:
                                 state = 19;
