@@ -40,7 +40,7 @@ public String _eventname = "";
 public anywheresoftware.b4a.phone.Phone _phone = null;
 public anywheresoftware.b4a.objects.PanelWrapper _vorschauhinten = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _vorschau_1 = null;
-public com.rootsoft.imageprocessing.RSImageEffects _main = null;
+public com.rootsoft.imageprocessing.RSImageEffects _imageeffects = null;
 public boolean _foregroundmode = false;
 public anywheresoftware.b4a.objects.ButtonWrapper _abbruch = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _alarm = null;
@@ -62,7 +62,7 @@ _mainmodule._24 = _mainmodule._24_hd;
 _restoreorientation();
 // The selected color is passed twice, and here it is not the restored one. The receiver gets both
 // arguments through _eventname + "_Result".
-__c.CallSubNew3(ba,_callbackmodule,_eventname+"_Result",(Object)(_selectedcolor),(Object)(_selectedcolor));
+__c.CallSubNew3(ba,_callbackmodule,_eventname+"_Result",_selectedcolor,_selectedcolor);
 return "";
 }
 public String  _alarm_checkedchange(boolean _checked) throws Exception{
@@ -89,7 +89,7 @@ _eventname = "";
 _phone = new anywheresoftware.b4a.phone.Phone();
 _vorschauhinten = new anywheresoftware.b4a.objects.PanelWrapper();
 _vorschau_1 = new anywheresoftware.b4a.objects.ImageViewWrapper();
-_main = new com.rootsoft.imageprocessing.RSImageEffects();
+_imageeffects = new com.rootsoft.imageprocessing.RSImageEffects();
 _foregroundmode = false;
 _abbruch = new anywheresoftware.b4a.objects.ButtonWrapper();
 _alarm = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
@@ -102,11 +102,11 @@ public int  _getpixelcolor(anywheresoftware.b4a.objects.ConcreteViewWrapper _v) 
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _c = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _b = null;
 _c = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_c.Initialize((android.view.View)(_v.getObject()));
+_c.Initialize(_v.getObject());
 _b = _c.getBitmap();
 // This samples 3dip in from the corner, so it reads the view's own fill instead of a border pixel
 // on the edge.
-return _b.GetPixel(__c.DipToCurrent((int) (3)),__c.DipToCurrent((int) (3)));
+return _b.GetPixel(__c.DipToCurrent(3),__c.DipToCurrent(3));
 }
 // Converts a color to hue, saturation and luminance (0..240), moves the cursors
 // and returns luminance, saturation and hue in the first three slots of the array.
@@ -118,23 +118,23 @@ float _b = 0f;
 float _max = 0f;
 float _min = 0f;
 float _d = 0f;
-_rgb1 = new int[(int) (4)];
+_rgb1 = new int[4];
 ;
 // The unsigned shift keeps alpha in 0..255 even though the top bit of an opaque color makes the
 // int negative.
-_rgb1[(int) (0)] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_rgb,(int) (0xff000000)),(int) (24));
-_rgb1[(int) (1)] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_rgb,(int) (0xff0000)),(int) (16));
-_rgb1[(int) (2)] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_rgb,(int) (0xff00)),(int) (8));
-_rgb1[(int) (3)] = __c.Bit.And(_rgb,(int) (255));
+_rgb1[0] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_rgb,0xff000000),24);
+_rgb1[1] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_rgb,0xff0000),16);
+_rgb1[2] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_rgb,0xff00),8);
+_rgb1[3] = __c.Bit.And(_rgb,255);
 _r = 0f;
 _g = 0f;
 _b = 0f;
 _max = 0f;
 _min = 0f;
 _d = 0f;
-_r = (float) (_rgb1[(int) (1)]/(double)255);
-_g = (float) (_rgb1[(int) (2)]/(double)255);
-_b = (float) (_rgb1[(int) (3)]/(double)255);
+_r = (float) (_rgb1[1]/(double)255);
+_g = (float) (_rgb1[2]/(double)255);
+_b = (float) (_rgb1[3]/(double)255);
 _max = (float) (__c.Max(__c.Max(_r,_g),_b));
 _min = (float) (__c.Min(__c.Min(_r,_g),_b));
 _d = _max-_min;
@@ -170,7 +170,7 @@ _hue = (float) (((_r-_g)/(double)_d+4)/(double)6);
 // The red sector gives a negative fraction when b > g. Adding 1 wraps it into 0..1, so the palette
 // cursor stays inside the palette.
 if (_hue<0) { 
-_hue = (float) (_hue+1);
+_hue = _hue+1;
  };
  };
 // The cursors must be placed while the values are still fractions (0..1). The scaling to 240 below
@@ -180,12 +180,12 @@ _palettecursor.setLeft((int) (_hue*_palette.getWidth()-_palettecursor.getWidth()
 _palettecursor.setTop((int) (_palette.getHeight()*(1- _saturation)-_palettecursor.getHeight()/(double)2));
 // The rest of the class (touch handlers and _hsltorgb) expects 0..240, so the fields are rescaled
 // here.
-_hue = (float) (_hue*240);
-_saturation = (float) (_saturation*240);
-_luminance = (float) (_luminance*240);
-_rgb1[(int) (0)] = (int) (_luminance);
-_rgb1[(int) (1)] = (int) (_saturation);
-_rgb1[(int) (2)] = (int) (_hue);
+_hue = _hue*240;
+_saturation = _saturation*240;
+_luminance = _luminance*240;
+_rgb1[0] = (int) (_luminance);
+_rgb1[1] = (int) (_saturation);
+_rgb1[2] = (int) (_hue);
 return _rgb1;
 }
 /**
@@ -204,16 +204,16 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper _c = null;
 int _y = 0;
 long _color = 0L;
 _c = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-_c.Initialize((android.view.View)(_lumpnl.getObject()));
+_c.Initialize(_lumpnl.getObject());
 // one line per pixel row, from full luminance at the top to none at the bottom
 {
 final int step2 = 1;
 // The loop covers rows 0..height-1. Luminance at row y is 240*(1-y/height), so the top row is full
 // white and the bottom is near black without reaching 0.
 final int limit2 = (int) (_lumpnl.getHeight()-1);
-for (_y = (int) (0) ; (step2 > 0 && _y <= limit2) || (step2 < 0 && _y >= limit2); _y = ((int)(0 + _y + step2))) {
+for (_y = 0 ; (step2 > 0 && _y <= limit2) || (step2 < 0 && _y >= limit2); _y = _y + step2) {
 _color = _hsltorgb(_hue,_saturation,(float) (240*(1-(_y/(double)_lumpnl.getHeight()))));
-_c.DrawLine((float) (0),(float) (_y),_lumpnl.getWidth(),(float) (_y),(int) (_color),(float) (1));
+_c.DrawLine(0,_y,_lumpnl.getWidth(),_y,(int) (_color),1);
  }
 };
 return "";
@@ -221,7 +221,7 @@ return "";
 public String  _ende_click() throws Exception{
 _mainmodule._colpicker = __c.False;
 _restoreorientation();
-__c.CallSubNew3(ba,_callbackmodule,_eventname+"_Result",(Object)(_selectedcolor),(Object)(_selectedcolor));
+__c.CallSubNew3(ba,_callbackmodule,_eventname+"_Result",_selectedcolor,_selectedcolor);
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ActivityWrapper _ref,Object _callback,String _evtname) throws Exception{
@@ -256,23 +256,23 @@ _alarm.setChecked(__c.True);
 _alarm.setChecked(__c.False);
  };
 _palettecursor.Initialize(ba,"");
-_palettecursor.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"cursor.png").getObject()));
-_palette.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"colorpalette.png").getObject()));
+_palettecursor.SetBackgroundImageNew(__c.LoadBitmap(__c.File.getDirAssets(),"cursor.png").getObject());
+_palette.SetBackgroundImageNew(__c.LoadBitmap(__c.File.getDirAssets(),"colorpalette.png").getObject());
 _lumcursor.Initialize(ba,"");
-_lumcursor.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"cursor.png").getObject()));
+_lumcursor.SetBackgroundImageNew(__c.LoadBitmap(__c.File.getDirAssets(),"cursor.png").getObject());
 _previewcursor.Initialize(ba,"");
-_previewcursor.SetBackgroundImageNew((android.graphics.Bitmap)(__c.LoadBitmap(__c.File.getDirAssets(),"cursor.png").getObject()));
+_previewcursor.SetBackgroundImageNew(__c.LoadBitmap(__c.File.getDirAssets(),"cursor.png").getObject());
 // The preview cursor starts on the foreground digit, at the same spot _vorschau_1_click uses,
 // which matches _foregroundmode = true.
-_vorschauhinten.AddView((android.view.View)(_previewcursor.getObject()),(int) (_vorschauhinten.getWidth()*0.69),(int) (_vorschauhinten.getHeight()*0.38),__c.DipToCurrent((int) (11)),__c.DipToCurrent((int) (11)));
+_vorschauhinten.AddView(_previewcursor.getObject(),(int) (_vorschauhinten.getWidth()*0.69),(int) (_vorschauhinten.getHeight()*0.38),__c.DipToCurrent(11),__c.DipToCurrent(11));
 _previewcursor.BringToFront();
-_palette.AddView((android.view.View)(_palettecursor.getObject()),(int) (0),(int) (0),__c.DipToCurrent((int) (11)),__c.DipToCurrent((int) (11)));
-_lumpnl.AddView((android.view.View)(_lumcursor.getObject()),(int) (_lumpnl.getWidth()/(double)2-__c.DipToCurrent((int) (5))),(int) (_lumpnl.getHeight()/(double)2),__c.DipToCurrent((int) (11)),__c.DipToCurrent((int) (11)));
+_palette.AddView(_palettecursor.getObject(),0,0,__c.DipToCurrent(11),__c.DipToCurrent(11));
+_lumpnl.AddView(_lumcursor.getObject(),(int) (_lumpnl.getWidth()/(double)2-__c.DipToCurrent(5)),(int) (_lumpnl.getHeight()/(double)2),__c.DipToCurrent(11),__c.DipToCurrent(11));
 _preview = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _preview.Initialize(__c.File.getDirAssets(),_mainmodule._font+"8.png");
 // the digit image is white; tint it with the foreground color
-_preview = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),_main.ReplaceColor((android.graphics.Bitmap)(_preview.getObject()),__c.Colors.White,_mainmodule._col_vordergrund));
-_vorschau_1.setBitmap((android.graphics.Bitmap)(_preview.getObject()));
+_preview = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),_imageeffects.ReplaceColor(_preview.getObject(),__c.Colors.White,_mainmodule._col_vordergrund));
+_vorschau_1.setBitmap(_preview.getObject());
 _vorschauhinten.setColor(_mainmodule._col_hintergrund);
 // Foreground mode is active at start, so the picker opens on the foreground color.
 _selectedcolor = _mainmodule._col_vordergrund;
@@ -286,7 +286,7 @@ if (_y<0) {
 _y = 0;
  };
 if (_y>_lumpnl.getHeight()) { 
-_y = (float) (_lumpnl.getHeight());
+_y = _lumpnl.getHeight();
  };
 // Only luminance changes here. Hue and saturation come from the last palette touch or the last
 // _rgbtohsl call.
@@ -299,8 +299,8 @@ if (_foregroundmode==__c.True) {
 _preview = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _mainmodule._col_vordergrund = _selectedcolor;
 _preview.Initialize(__c.File.getDirAssets(),_mainmodule._font+"8.png");
-_preview = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),_main.ReplaceColor((android.graphics.Bitmap)(_preview.getObject()),__c.Colors.White,_mainmodule._col_vordergrund));
-_vorschau_1.setBitmap((android.graphics.Bitmap)(_preview.getObject()));
+_preview = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),_imageeffects.ReplaceColor(_preview.getObject(),__c.Colors.White,_mainmodule._col_vordergrund));
+_vorschau_1.setBitmap(_preview.getObject());
  }else {
 _vorschauhinten.setColor(_selectedcolor);
 _mainmodule._col_hintergrund = _selectedcolor;
@@ -335,7 +335,7 @@ _x = (float) (255*_l*(1-(_s/(double)240))/(double)240);
 _y = (float) (255* ((_l/(double)240*(1-(_s/(double)240)))+(_s/(double)240)));
 _x = (float) (255* ((_l/(double)240*(1+(_s/(double)240)))-(_s/(double)240)));
  };
-_f = (float) (_y-_x);
+_f = _y-_x;
 _r = 0f;
 _g = 0f;
 _b = 0f;
@@ -400,7 +400,7 @@ _y = (float) (_palette.getHeight()-_palettecursor.getHeight()/(double)2);
  };
 // If the screen is taller than it is wide (portrait), a smaller cursor offset is used. Both
 // offsets are percentages of the screen width.
-if (__c.PerYToCurrent((float) (100),ba)>__c.PerXToCurrent((float) (100),ba)) { 
+if (__c.PerYToCurrent(100,ba)>__c.PerXToCurrent(100,ba)) { 
 _palettecursor.setLeft((int) (_x-__c.PerXToCurrent((float) (0.9),ba)));
 _palettecursor.setTop((int) (_y-__c.PerXToCurrent((float) (0.9),ba)));
  }else {
@@ -420,8 +420,8 @@ if (_foregroundmode==__c.True) {
 _preview = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _mainmodule._col_vordergrund = _selectedcolor;
 _preview.Initialize(__c.File.getDirAssets(),_mainmodule._font+"8.png");
-_preview = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),_main.ReplaceColor((android.graphics.Bitmap)(_preview.getObject()),__c.Colors.White,_mainmodule._col_vordergrund));
-_vorschau_1.setBitmap((android.graphics.Bitmap)(_preview.getObject()));
+_preview = (anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(),_imageeffects.ReplaceColor(_preview.getObject(),__c.Colors.White,_mainmodule._col_vordergrund));
+_vorschau_1.setBitmap(_preview.getObject());
  }else {
 _vorschauhinten.setColor(_selectedcolor);
 _mainmodule._col_hintergrund = _selectedcolor;
@@ -430,7 +430,7 @@ return "";
 }
 public String  _restoreorientation() throws Exception{
 // back to automatic orientation
-_phone.SetScreenOrientation(ba,(int) (-1));
+_phone.SetScreenOrientation(ba,android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 return "";
 }
 public String  _sekunden_checkedchange(boolean _checked) throws Exception{
@@ -442,30 +442,27 @@ _mainmodule._showsec = __c.False;
 return "";
 }
 public String  _updateorientation() throws Exception{
-int _portrait = 0;
+int _rotation = 0;
 // lock the screen to the orientation it currently has
-_portrait = _getdisplayrotation();
+_rotation = _getdisplayrotation();
 // The rotation index is even for 0 and 180 degrees and odd for 90 and 270. If its parity matches
 // the current shape, the rotation is passed on. If not, 1 - (rotation%2) is used instead. Either
 // way the screen stays in its present shape while the picker is open.
-if ((_portrait+(__c.PerXToCurrent((float) (100),ba)>__c.PerYToCurrent((float) (100),ba) ? 0 : 1))%2==0) { 
-_phone.SetScreenOrientation(ba,_portrait);
+if ((_rotation+(__c.PerXToCurrent(100,ba)>__c.PerYToCurrent(100,ba) ? 0 : 1))%2==0) { 
+_phone.SetScreenOrientation(ba,_rotation);
  }else {
-_phone.SetScreenOrientation(ba,(int) (1-(_portrait%2)));
+_phone.SetScreenOrientation(ba,1-(_rotation%2));
  };
 return "";
 }
 public int  _getdisplayrotation() throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
-int _fc = 0;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_fc = 0;
-_r.Target = (Object)(_r.GetContext(ba));
+_r.Target = _r.GetContext(ba);
 _r.Target = _r.RunMethod2("getSystemService","window","java.lang.String");
 _r.Target = _r.RunMethod("getDefaultDisplay");
 // getRotation returns 0..3 in quarter turns from the device's natural orientation.
-_fc = (int)(BA.ObjectToNumber(_r.RunMethod("getRotation")));
-return _fc;
+return (int) BA.ObjectToNumber(_r.RunMethod("getRotation"));
 }
 public String  _h24_checkedchange(boolean _checked) throws Exception{
 if (_h24.getChecked()==__c.True) { 
@@ -480,7 +477,7 @@ _mainmodule._colpicker = __c.False;
 _mainmodule._anz_col = __c.True;
 // The event name is fixed here, unlike _eventname + "_Result". Orientation is not restored before
 // this call.
-__c.CallSubNew3(ba,_callbackmodule,"mycolhelp_Result",(Object)(_selectedcolor),(Object)(_selectedcolor));
+__c.CallSubNew3(ba,_callbackmodule,"mycolhelp_Result",_selectedcolor,_selectedcolor);
 return "";
 }
 public String  _vorschau_1_click() throws Exception{

@@ -1139,7 +1139,7 @@ return "";
     }
 
     public static String _unlock_orientation() throws Exception {
-        Phone.SetScreenOrientation(processBA, -1);
+        Phone.SetScreenOrientation(processBA, android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         return "";
     }
 
