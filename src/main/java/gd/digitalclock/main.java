@@ -122,9 +122,7 @@ public class main extends Activity implements B4AActivity{
 	public gd.digitalclock.colorpalette _cp = null;
 
 	public static boolean isAnyActivityVisible() {
-		boolean vis = false;
-vis = vis | (main.mostCurrent != null);
-return vis;}
+		return main.mostCurrent != null;}
 	@Override
 	public void onRequestPermissionsResult(int requestCode, 
 		String permissions[], int[] grantResults) {
@@ -759,28 +757,28 @@ mostCurrent._dp.setLeft(Common.PerXToCurrent((float) (44.3),mostCurrent.activity
 mostCurrent._dp.setTop(Common.PerYToCurrent((float) (16.4),mostCurrent.activityBA));
 mostCurrent._dp.setHeight(Common.PerYToCurrent((float) (49.1),mostCurrent.activityBA));
 mostCurrent._dp.setWidth((int) (mostCurrent._dp.getHeight()*0.4));
-mostCurrent._wecker.setHeight(Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
+mostCurrent._wecker.setHeight(Common.PerYToCurrent(10,mostCurrent.activityBA));
 mostCurrent._wecker.setWidth(mostCurrent._wecker.getHeight());
-mostCurrent._wecker.setLeft(Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
-mostCurrent._wecker.setTop((int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._wecker.getHeight()-mostCurrent._wecker.getLeft()));
+mostCurrent._wecker.setLeft(Common.PerXToCurrent(3,mostCurrent.activityBA));
+mostCurrent._wecker.setTop(Common.PerYToCurrent(100,mostCurrent.activityBA)-mostCurrent._wecker.getHeight()-mostCurrent._wecker.getLeft());
 mostCurrent._weckzeit.setText(BA.ObjectToCharSequence(_alarm));
-mostCurrent._weckzeit.setTextSize((float) (25));
+mostCurrent._weckzeit.setTextSize(25);
 mostCurrent._weckzeit.setHeight((int) (1.2*mostCurrent._wecker.getHeight()));
-mostCurrent._weckzeit.setWidth(Common.PerXToCurrent((float) (30),mostCurrent.activityBA));
+mostCurrent._weckzeit.setWidth(Common.PerXToCurrent(30,mostCurrent.activityBA));
 mostCurrent._weckzeit.setLeft((int) (mostCurrent._wecker.getLeft()+mostCurrent._wecker.getWidth()+Common.PerXToCurrent((float) (1.5),mostCurrent.activityBA)));
 mostCurrent._weckzeit.setTop((int) (mostCurrent._wecker.getTop()-0.05*mostCurrent._wecker.getHeight()));
-mostCurrent._panel2.setLeft((int) (0));
+mostCurrent._panel2.setLeft(0);
 mostCurrent._panel2.setTop(mostCurrent._wecker.getTop());
-mostCurrent._panel2.setWidth(Common.PerXToCurrent((float) (40),mostCurrent.activityBA));
-mostCurrent._panel2.setHeight((int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._wecker.getHeight()));
+mostCurrent._panel2.setWidth(Common.PerXToCurrent(40,mostCurrent.activityBA));
+mostCurrent._panel2.setHeight(Common.PerYToCurrent(100,mostCurrent.activityBA)-mostCurrent._wecker.getHeight());
  }else {
 mostCurrent._dp.setVisible(false);
 mostCurrent._linie.setVisible(true);
 mostCurrent._linie.setColor(_col_vordergrund);
-mostCurrent._linie.setLeft(Common.PerXToCurrent((float) (8),mostCurrent.activityBA));
+mostCurrent._linie.setLeft(Common.PerXToCurrent(8,mostCurrent.activityBA));
 mostCurrent._linie.setTop(Common.PerYToCurrent((float) (45.5),mostCurrent.activityBA));
-mostCurrent._linie.setWidth((int) (Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-Common.PerXToCurrent((float) (16),mostCurrent.activityBA)));
-mostCurrent._linie.setHeight(Common.PerYToCurrent((float) (1),mostCurrent.activityBA));
+mostCurrent._linie.setWidth(Common.PerXToCurrent(100,mostCurrent.activityBA)-Common.PerXToCurrent(16,mostCurrent.activityBA));
+mostCurrent._linie.setHeight(Common.PerYToCurrent(1,mostCurrent.activityBA));
 mostCurrent._stunde1.setLeft(Common.PerXToCurrent((float) (10.9),mostCurrent.activityBA));
 mostCurrent._stunde1.setTop(Common.PerYToCurrent((float) (10.5),mostCurrent.activityBA));
 mostCurrent._stunde1.setHeight(Common.PerYToCurrent((float) (28.4),mostCurrent.activityBA));
@@ -805,20 +803,20 @@ mostCurrent._sekunde2.setLeft(Common.PerXToCurrent((float) (75.2),mostCurrent.ac
 mostCurrent._sekunde2.setTop(Common.PerYToCurrent((float) (86.3),mostCurrent.activityBA));
 mostCurrent._sekunde2.setHeight(Common.PerYToCurrent((float) (8.4),mostCurrent.activityBA));
 mostCurrent._sekunde2.setWidth((int) (mostCurrent._sekunde2.getHeight()*0.58));
-mostCurrent._wecker.setWidth(Common.PerXToCurrent((float) (10),mostCurrent.activityBA));
+mostCurrent._wecker.setWidth(Common.PerXToCurrent(10,mostCurrent.activityBA));
 mostCurrent._wecker.setHeight(mostCurrent._wecker.getWidth());
-mostCurrent._wecker.setLeft(Common.PerXToCurrent((float) (3),mostCurrent.activityBA));
-mostCurrent._wecker.setTop((int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._wecker.getHeight()-mostCurrent._wecker.getLeft()));
+mostCurrent._wecker.setLeft(Common.PerXToCurrent(3,mostCurrent.activityBA));
+mostCurrent._wecker.setTop(Common.PerYToCurrent(100,mostCurrent.activityBA)-mostCurrent._wecker.getHeight()-mostCurrent._wecker.getLeft());
 mostCurrent._weckzeit.setText(BA.ObjectToCharSequence(_alarm));
-mostCurrent._weckzeit.setTextSize((float) (25));
+mostCurrent._weckzeit.setTextSize(25);
 mostCurrent._weckzeit.setHeight((int) (1.2*mostCurrent._wecker.getHeight()));
-mostCurrent._weckzeit.setWidth(Common.PerXToCurrent((float) (40),mostCurrent.activityBA));
+mostCurrent._weckzeit.setWidth(Common.PerXToCurrent(40,mostCurrent.activityBA));
 mostCurrent._weckzeit.setLeft((int) (mostCurrent._wecker.getLeft()+mostCurrent._wecker.getWidth()+Common.PerXToCurrent((float) (1.5),mostCurrent.activityBA)));
 mostCurrent._weckzeit.setTop((int) (mostCurrent._wecker.getTop()-0.05*mostCurrent._wecker.getHeight()));
-mostCurrent._panel2.setLeft((int) (0));
+mostCurrent._panel2.setLeft(0);
 mostCurrent._panel2.setTop(mostCurrent._wecker.getTop());
-mostCurrent._panel2.setWidth(Common.PerXToCurrent((float) (60),mostCurrent.activityBA));
-mostCurrent._panel2.setHeight((int) (Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._wecker.getHeight()));
+mostCurrent._panel2.setWidth(Common.PerXToCurrent(60,mostCurrent.activityBA));
+mostCurrent._panel2.setHeight(Common.PerYToCurrent(100,mostCurrent.activityBA)-mostCurrent._wecker.getHeight());
  };
 return "";
 }
@@ -868,13 +866,13 @@ if (_xx>_yy) {
 if (_xx>=1.777777*_yy) { 
 mostCurrent._help.setHeight(_yy);
 mostCurrent._help.setWidth((int) (1.777777*_yy));
-mostCurrent._help.setTop((int) (0));
+mostCurrent._help.setTop(0);
 mostCurrent._help.setLeft((int) ((_xx-mostCurrent._help.getWidth())/(double)2));
  }else {
 mostCurrent._help.setWidth(_xx);
 mostCurrent._help.setHeight((int) (_xx/(double)1.777777));
 mostCurrent._help.setTop((int) ((_yy-mostCurrent._help.getHeight())/(double)2));
-mostCurrent._help.setLeft((int) (0));
+mostCurrent._help.setLeft(0);
  };
 mostCurrent._help.setBitmap(Common.LoadBitmapResize(File.getDirAssets(),"help_hor.jpg",mostCurrent._help.getWidth(),mostCurrent._help.getHeight(),false).getObject());
  }else {
@@ -882,11 +880,11 @@ if (_yy>=1.777777*_xx) {
 mostCurrent._help.setWidth(_xx);
 mostCurrent._help.setHeight((int) (_xx*1.777777));
 mostCurrent._help.setTop((int) ((_yy-mostCurrent._help.getHeight())/(double)2));
-mostCurrent._help.setLeft((int) (0));
+mostCurrent._help.setLeft(0);
  }else {
 mostCurrent._help.setHeight(_yy);
 mostCurrent._help.setWidth((int) (_yy/(double)1.777777));
-mostCurrent._help.setTop((int) (0));
+mostCurrent._help.setTop(0);
 mostCurrent._help.setLeft((int) ((_xx-mostCurrent._help.getWidth())/(double)2));
  };
 mostCurrent._help.setBitmap(Common.LoadBitmapResize(File.getDirAssets(),"help_vert.jpg",mostCurrent._help.getWidth(),mostCurrent._help.getHeight(),false).getObject());
@@ -1146,10 +1144,10 @@ return "";
     public static String _clockupdate() throws Exception {
         String hour = BA.NumberToString(DateTime.GetHour(DateTime.getNow()));
         if (_24) {
-            if (hour.equals(BA.NumberToString(0))) {
+            if (hour.equals("0")) {
                 hour = BA.NumberToString(Double.parseDouble(hour) + 12.0);
                 mostCurrent._labampm.setText(BA.ObjectToCharSequence(""));
-            } else if (hour.equals(BA.NumberToString(12))) {
+            } else if (hour.equals("12")) {
                 mostCurrent._labampm.setText(BA.ObjectToCharSequence(""));
             } else if (Double.parseDouble(hour) >= 13.0 && Double.parseDouble(hour) <= 23.0) {
                 hour = BA.NumberToString(Double.parseDouble(hour) - 12.0);
@@ -1179,15 +1177,15 @@ return "";
                 _s_alt = second;
                 if (_ende && _alarm.contains(":")) {
                     // show the time remaining until the next alarm
-                    _s1 = BA.NumberToString(DateTime.DateParse("" + hour + minute + second));
+                    _s1 = BA.NumberToString(DateTime.DateParse(hour + minute + second));
                     int colon = _alarm.indexOf(":");
                     _alarm_h = _alarm.substring(colon - 2, colon);
                     _alarm_m = _alarm.substring(colon + 1, colon + 3);
-                    _s2 = BA.NumberToString(DateTime.DateParse("" + _alarm_h + _alarm_m + "00"));
+                    _s2 = BA.NumberToString(DateTime.DateParse(_alarm_h + _alarm_m + "00"));
                     _p = dateutils._periodbetween(mostCurrent.activityBA, (long) Double.parseDouble(_s1),
                             (long) Double.parseDouble(_s2));
                     if (_p.Hours < 0 || _p.Minutes < 0 || _p.Seconds < 0) {
-                        _s2 = BA.NumberToString(DateTime.DateParse("" + _alarm_h + _alarm_m + "00") + DateTime.TicksPerDay);
+                        _s2 = BA.NumberToString(DateTime.DateParse(_alarm_h + _alarm_m + "00") + DateTime.TicksPerDay);
                         _p = dateutils._periodbetween(mostCurrent.activityBA, (long) Double.parseDouble(_s1),
                                 (long) Double.parseDouble(_s2));
                     }
@@ -1480,7 +1478,7 @@ return "";
                                 continue;
                             case 23:
                                 state = 22;
-                                _i = _i + 0 + step42;
+                                _i = _i + step42;
                                 continue;
                             case 24:
                                 state = 20;
@@ -1490,7 +1488,7 @@ return "";
                                 continue;
                             case 25:
                                 state = 24;
-                                _i = _i + 0 + step48;
+                                _i = _i + step48;
                                 continue;
                             case 26:
                                 state = -1;
