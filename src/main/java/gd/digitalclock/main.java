@@ -61,13 +61,13 @@ public class main extends Activity implements B4AActivity{
 	public static boolean _screenmove = false;
 	public static boolean _applist = false;
 	public static boolean _ende = false;
-	public static int _zx = 0;
-	public static int _zy = 0;
-	public static int _zzz = 0;
+	public static int _touchx = 0;
+	public static int _touchy = 0;
+	public static int _touchdim = 0;
 	public static int _fnt = 0;
 	public static int _col_vordergrund_hd = 0;
 	public static int _col_hintergrund_hd = 0;
-	public static int _zr = 0;
+	public static int _dim = 0;
 	public static int _alarm_co = 0;
 	public static int _col_hintergrund = 0;
 	public static int _col_vordergrund = 0;
@@ -452,7 +452,7 @@ public class main extends Activity implements B4AActivity{
         _s_alt = "00";
         _df = File.getDirInternal();
         if (!File.Exists(_df, "setup.ini")) {
-            _zr = 0;
+            _dim = 0;
             _col_hintergrund = Colors.Blue;
             _col_vordergrund = Colors.White;
             _showsec = true;
@@ -583,8 +583,8 @@ public class main extends Activity implements B4AActivity{
             _currentbitmap = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
                     mostCurrent._rs1.ReplaceColor(_currentbitmap.getObject(), Colors.White, _col_vordergrund));
             mostCurrent._wecker.setBitmap(_currentbitmap.getObject());
-            mostCurrent._panel1.setColor(Colors.ARGB(_zr, 0, 0, 0));
-            mostCurrent._panel2.setColor(Colors.ARGB(_zr, 0, 0, 0));
+            mostCurrent._panel1.setColor(Colors.ARGB(_dim, 0, 0, 0));
+            mostCurrent._panel2.setColor(Colors.ARGB(_dim, 0, 0, 0));
             mostCurrent._panel1.BringToFront();
             mostCurrent._panel2.setVisible(false);
             mostCurrent._weckzeit.setTextColor(_col_vordergrund);
@@ -662,7 +662,7 @@ return "";
     public static String _setup_laden() throws Exception {
         File.TextReaderWrapper reader = new File.TextReaderWrapper();
         reader.Initialize(File.OpenInput(_df, "setup.ini").getObject());
-        _zr = (int) Double.parseDouble(reader.ReadLine());
+        _dim = (int) Double.parseDouble(reader.ReadLine());
         _col_hintergrund = (int) Double.parseDouble(reader.ReadLine());
         _col_vordergrund = (int) Double.parseDouble(reader.ReadLine());
         _showsec = BA.ObjectToBoolean(reader.ReadLine());
@@ -700,7 +700,7 @@ return "";
     public static String _setup_speichern() throws Exception {
         File.TextWriterWrapper writer = new File.TextWriterWrapper();
         writer.Initialize(File.OpenOutput(_df, "setup.ini", false).getObject());
-        writer.WriteLine(BA.NumberToString(_zr));
+        writer.WriteLine(BA.NumberToString(_dim));
         writer.WriteLine(BA.NumberToString(_col_hintergrund));
         writer.WriteLine(BA.NumberToString(_col_vordergrund));
         writer.WriteLine(BA.ObjectToString(_showsec));
@@ -894,9 +894,9 @@ return "";
 
     public static String _panel1_touch(int _action, float _x, float _y) throws Exception {
         if (_action == ActivityWrapper.ACTION_DOWN) {
-            _zx = (int) _x;
-            _zy = (int) _y;
-            _zzz = _zr;
+            _touchx = (int) _x;
+            _touchy = (int) _y;
+            _touchdim = _dim;
             if (_x < mostCurrent._weckzeit.getLeft() + mostCurrent._weckzeit.getWidth()
                     && _y > mostCurrent._wecker.getTop() && _alarm_aktiv) {
                 _lang_wecker = true;
@@ -906,21 +906,21 @@ return "";
             _screenmove = false;
             _lpress.setEnabled(true);
         } else if (_action == ActivityWrapper.ACTION_MOVE) {
-            if (Common.Abs(_x - _zx) > 20.0 || Common.Abs(_y - _zy) > 20.0) {
+            if (Common.Abs(_x - _touchx) > 20.0 || Common.Abs(_y - _touchy) > 20.0) {
                 _lpress.setEnabled(false);
                 _screenmove = true;
             }
             if (!_alarm_anz) {
                 // vertical swipe dims the display
-                _zr = (int) (_zzz - 0.2 * (_zy - _y));
-                if (_zr > 255) {
-                    _zr = 255;
+                _dim = (int) (_touchdim - 0.2 * (_touchy - _y));
+                if (_dim > 255) {
+                    _dim = 255;
                 }
-                if (_zr < 0) {
-                    _zr = 0;
+                if (_dim < 0) {
+                    _dim = 0;
                 }
-                mostCurrent._panel1.setColor(Colors.ARGB(_zr, 0, 0, 0));
-                mostCurrent._panel2.setColor(Colors.ARGB(_zr, 0, 0, 0));
+                mostCurrent._panel1.setColor(Colors.ARGB(_dim, 0, 0, 0));
+                mostCurrent._panel2.setColor(Colors.ARGB(_dim, 0, 0, 0));
             }
         } else if (_action == ActivityWrapper.ACTION_UP) {
             _lpress.setEnabled(false);
@@ -953,8 +953,8 @@ return "";
                         mostCurrent._wecker.setBitmap(_currentbitmap.getObject());
                     }
                 }
-            } else if (Common.Abs(_y - _zy) < Common.PerYToCurrent(10.0F, mostCurrent.activityBA)
-                    && _x - _zx > Common.PerXToCurrent(30.0F, mostCurrent.activityBA)) {
+            } else if (Common.Abs(_y - _touchy) < Common.PerYToCurrent(10.0F, mostCurrent.activityBA)
+                    && _x - _touchx > Common.PerXToCurrent(30.0F, mostCurrent.activityBA)) {
                 // swipe right: next font
                 _fnt++;
                 if (_fnt > _font_anz) {
@@ -967,8 +967,8 @@ return "";
                 }
                 Common.ToastMessageShow(BA.ObjectToCharSequence("Font " + _font.substring(0, 2)), true);
                 _clockupdate();
-            } else if (Common.Abs(_y - _zy) < Common.PerYToCurrent(10.0F, mostCurrent.activityBA)
-                    && _x - _zx < -Common.PerXToCurrent(30.0F, mostCurrent.activityBA)) {
+            } else if (Common.Abs(_y - _touchy) < Common.PerYToCurrent(10.0F, mostCurrent.activityBA)
+                    && _x - _touchx < -Common.PerXToCurrent(30.0F, mostCurrent.activityBA)) {
                 // swipe left: previous font
                 _fnt--;
                 if (_fnt < 0) {
@@ -981,7 +981,7 @@ return "";
                 }
                 Common.ToastMessageShow(BA.ObjectToCharSequence("Font " + _font.substring(0, 2)), true);
                 _clockupdate();
-            } else if (Common.Abs(_x - _zx) < 20.0 && Common.Abs(_y - _zy) < 20.0) {
+            } else if (Common.Abs(_x - _touchx) < 20.0 && Common.Abs(_y - _touchy) < 20.0) {
                 // short tap toggles the alarm display
                 if (!_alarm_anz) {
                     _alarm_anz = true;
@@ -1013,8 +1013,8 @@ return "";
                     }
                     mostCurrent._weckzeit.setTextColor(_col_vordergrund);
                     mostCurrent._labampm.setTextColor(_col_vordergrund);
-                    mostCurrent._panel1.setColor(Colors.ARGB(_zr, 0, 0, 0));
-                    mostCurrent._panel2.setColor(Colors.ARGB(_zr, 0, 0, 0));
+                    mostCurrent._panel1.setColor(Colors.ARGB(_dim, 0, 0, 0));
+                    mostCurrent._panel2.setColor(Colors.ARGB(_dim, 0, 0, 0));
                     _clkss.setEnabled(true);
                     mostCurrent._weckzeit.setColor(_col_hintergrund);
                     mostCurrent._panel2.setVisible(false);
@@ -1103,13 +1103,13 @@ return "";
         _screenmove = false;
         _applist = false;
         _ende = false;
-        _zx = 0;
-        _zy = 0;
-        _zzz = 0;
+        _touchx = 0;
+        _touchy = 0;
+        _touchdim = 0;
         _fnt = 0;
         _col_vordergrund_hd = 0;
         _col_hintergrund_hd = 0;
-        _zr = 0;
+        _dim = 0;
         _alarm_co = 0;
         _col_hintergrund = 0;
         _col_vordergrund = 0;
@@ -1297,8 +1297,8 @@ return "";
             mostCurrent._wecker.setVisible(false);
             mostCurrent._weckzeit.setVisible(false);
         }
-        mostCurrent._panel1.setColor(Colors.ARGB(_zr, 0, 0, 0));
-        mostCurrent._panel2.setColor(Colors.ARGB(_zr, 0, 0, 0));
+        mostCurrent._panel1.setColor(Colors.ARGB(_dim, 0, 0, 0));
+        mostCurrent._panel2.setColor(Colors.ARGB(_dim, 0, 0, 0));
         mostCurrent._weckzeit.setColor(_col_hintergrund);
         return "";
     }

@@ -26,7 +26,7 @@ public class SettingsTest extends ClockTestBase {
         assertEquals(Colors.RGB(0, 255, 0), color(m.layout));
         assertEquals(Colors.RGB(255, 0, 0), bitmap(m._stunde1).getPixel(14, 49));
         assertEquals(1, main._fnt);
-        main._zr = 90;
+        main._dim = 90;
         controller.pause();
         assertEquals(Arrays.asList("90", "-16711936", "-65536", "false", "true", "01_", "false", "true", "false",
                 "false", "org.example.zeta", "1", "1"), Files.readAllLines(setupFile().toPath()));

@@ -18,13 +18,13 @@ public class TouchTest extends ClockTestBase {
         start();
         swipe(160, 100, 160, 400);
         assertEquals(Colors.ARGB(60, 0, 0, 0), color(m._panel1.getObject()));
-        assertEquals(60, main._zr);
+        assertEquals(60, main._dim);
         View panel = m._panel1.getObject();
         touch(panel, MotionEvent.ACTION_DOWN, 160, 10);
         touch(panel, MotionEvent.ACTION_MOVE, 160, 2000);
-        assertEquals(255, main._zr);
+        assertEquals(255, main._dim);
         touch(panel, MotionEvent.ACTION_MOVE, 160, -3000);
-        assertEquals(0, main._zr);
+        assertEquals(0, main._dim);
         assertEquals(Colors.ARGB(0, 0, 0, 0), color(m._panel2.getObject()));
     }
 
