@@ -126,12 +126,6 @@ _rgb1[0] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_rgb,0xff000000),24);
 _rgb1[1] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_rgb,0xff0000),16);
 _rgb1[2] = __c.Bit.UnsignedShiftRight(__c.Bit.And(_rgb,0xff00),8);
 _rgb1[3] = __c.Bit.And(_rgb,255);
-_r = 0f;
-_g = 0f;
-_b = 0f;
-_max = 0f;
-_min = 0f;
-_d = 0f;
 _r = (float) (_rgb1[1]/(double)255);
 _g = (float) (_rgb1[2]/(double)255);
 _b = (float) (_rgb1[3]/(double)255);
@@ -202,7 +196,7 @@ return "";
 public String  _drawluminancebar() throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _c = null;
 int _y = 0;
-long _color = 0L;
+int _color = 0;
 _c = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _c.Initialize(_lumpnl.getObject());
 // one line per pixel row, from full luminance at the top to none at the bottom
@@ -213,7 +207,7 @@ final int step2 = 1;
 final int limit2 = (int) (_lumpnl.getHeight()-1);
 for (_y = 0 ; (step2 > 0 && _y <= limit2) || (step2 < 0 && _y >= limit2); _y = _y + step2) {
 _color = _hsltorgb(_hue,_saturation,(float) (240*(1-(_y/(double)_lumpnl.getHeight()))));
-_c.DrawLine(0,_y,_lumpnl.getWidth(),_y,(int) (_color),1);
+_c.DrawLine(0,_y,_lumpnl.getWidth(),_y,_color,1);
  }
 };
 return "";
@@ -323,9 +317,6 @@ _h = 0;
  };
 // six hue sectors of 40 each
 _h = (float) (_h/(double)40);
-_f = 0f;
-_y = 0f;
-_x = 0f;
 // y is the strongest channel and x the weakest, both scaled to 0..255. For example, l=120 and
 // s=240 give y=255 and x=0, which is a fully saturated color.
 if (_l<120) { 
@@ -336,9 +327,6 @@ _y = (float) (255* ((_l/(double)240*(1-(_s/(double)240)))+(_s/(double)240)));
 _x = (float) (255* ((_l/(double)240*(1+(_s/(double)240)))-(_s/(double)240)));
  };
 _f = _y-_x;
-_r = 0f;
-_g = 0f;
-_b = 0f;
 // The integer part selects the sector. Inside it, one channel is fixed at y, one at x, and the
 // third moves linearly between them by the fractional part of h.
 switch ((int) _h) {
